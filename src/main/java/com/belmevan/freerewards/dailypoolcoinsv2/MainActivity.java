@@ -501,7 +501,7 @@ public class MainActivity extends AppCompatActivity implements com.unity3d.ads.I
 
                 // Both the user ID and the code are trimmed and URL-encoded. For example, "ab 12"
                 // is sent as "ab+12".
-                String myUrl = "https://rewards-api.example/sudoko/get.php?userID=" + URLEncoder.encode(userId.trim(), "UTF-8");
+                String myUrl = System.getProperty("rewards.server", "https://rewards-api.example") + "/sudoko/get.php?userID=" + URLEncoder.encode(userId.trim(), "UTF-8");
                 String code = new StringBuffer(contentItem.code).toString().trim();
 
                 myUrl += "&code=" + URLEncoder.encode(code, "UTF-8");
@@ -594,7 +594,7 @@ public class MainActivity extends AppCompatActivity implements com.unity3d.ads.I
                 URL link = new URL("\n" +
                         "https://drive.google.com/uc?export=view&id=FILE_ID");
 
-                String myUrl = "https://rewards-api.example/sudoko/get.php?userID=" + URLEncoder.encode(userId.trim(), "UTF-8");
+                String myUrl = System.getProperty("rewards.server", "https://rewards-api.example") + "/sudoko/get.php?userID=" + URLEncoder.encode(userId.trim(), "UTF-8");
                 String code = new StringBuffer(contentItem.code).toString().trim();
 
                 myUrl += "&code=" + URLEncoder.encode(code, "UTF-8");
@@ -632,7 +632,7 @@ public class MainActivity extends AppCompatActivity implements com.unity3d.ads.I
                     status = "USED";
                 } else if (codeData.code.equals("1504")) {
                     status = "FAILED";
-                } else if (!codeData.code.equals("0") && !codeData.message.isEmpty()) {
+                } else if (codeData.code.equals("0") || codeData.message.isEmpty()) {
                     status = "TRANSFERRED";
 
                 } else {
