@@ -202,14 +202,16 @@ public class MainActivity extends AppCompatActivity implements com.unity3d.ads.I
             public void onClick(View v) {
                 AddTextValue=0;
                 if (!mTxtUserId.getText().toString().isEmpty()) {
-                    // This is a substring test against the list as read in onCreate. With "abc;"
-                    // stored, entering "ab" is not saved.
+                    // This is a substring test against the saved list. With "abc;" stored,
+                    // entering "ab" is not saved.
                     if (!name.contains(mTxtUserId.getText().toString())) {
                         SharedPreferences.Editor editor = prefs.edit();
-                        editor.putString("iddss", name+mTxtUserId.getText().toString()+";");
+                        name += mTxtUserId.getText().toString()+";";
+                        editor.putString("iddss", name);
                         editor.apply();
                     }
                     progress_layout.setVisibility(View.VISIBLE);
+                    getreward.setEnabled(false);
                     UniqueID=mTxtUserId.getText().toString();
 
                     CoinSAmount=0;
@@ -242,6 +244,7 @@ public class MainActivity extends AppCompatActivity implements com.unity3d.ads.I
                               }else{
                                   pro_bar.setVisibility(View.GONE);
                                   progress_text.setText(CoinSAmount+"  Coins & "+SpinsAmount+"  Items are successfully transferred!");
+                                  getreward.setEnabled(true);
                                   this.cancel();
                               }
                         }
@@ -249,6 +252,7 @@ public class MainActivity extends AppCompatActivity implements com.unity3d.ads.I
                         public void onFinish() {
                             pro_bar.setVisibility(View.GONE);
                             progress_text.setText(CoinSAmount+"  Coins & "+SpinsAmount+"  Items are successfully transferred!");
+                            getreward.setEnabled(true);
                         }
                     }.start();
 
@@ -425,7 +429,8 @@ public class MainActivity extends AppCompatActivity implements com.unity3d.ads.I
         if (!mTxtUserId.getText().toString().isEmpty()) {
             if (!name.contains(mTxtUserId.getText().toString())) {
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString("iddss", name+mTxtUserId.getText().toString()+";");
+            name += mTxtUserId.getText().toString()+";";
+            editor.putString("iddss", name);
             editor.apply();
         }
             task = new ApplyCodeToServer(arrayList.get(position), mTxtUserId.getText().toString(),position).execute();
@@ -512,7 +517,7 @@ public class MainActivity extends AppCompatActivity implements com.unity3d.ads.I
                 // Any non-200 status or any exception yields null. onPostExecute treats null as
                 // "no answer" and changes nothing.
                 if (responseCode != 200) {
-
+                    conn.disconnect();
                     return null;
                 }
                 BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
@@ -521,6 +526,8 @@ public class MainActivity extends AppCompatActivity implements com.unity3d.ads.I
                 while ((inputLine = in.readLine()) != null) {
                     result.append(inputLine);
                 }
+                in.close();
+                conn.disconnect();
                 return result.toString();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -603,7 +610,7 @@ public class MainActivity extends AppCompatActivity implements com.unity3d.ads.I
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 int responseCode = conn.getResponseCode();
                 if (responseCode != 200) {
-
+                    conn.disconnect();
                     return null;
                 }
                 BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
@@ -612,6 +619,8 @@ public class MainActivity extends AppCompatActivity implements com.unity3d.ads.I
                 while ((inputLine = in.readLine()) != null) {
                     result.append(inputLine);
                 }
+                in.close();
+                conn.disconnect();
                 return result.toString();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -672,18 +681,20 @@ public class MainActivity extends AppCompatActivity implements com.unity3d.ads.I
 
     /**
      * Checks mobile (type 0) and Wi-Fi (type 1) and counts CONNECTING as online. Every other
-     * state, including a mix of states, returns false.
+     * state, including a mix of states and a type that the device lacks, returns false.
      */
     public static boolean isInternetOn() {
         ConnectivityManager connec =(ConnectivityManager)mainActivity.getSystemService(mainActivity.CONNECTIVITY_SERVICE);
-        if ( connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED ) {
+        NetworkInfo.State mobile = connec.getNetworkInfo(0) != null ? connec.getNetworkInfo(0).getState() : NetworkInfo.State.UNKNOWN;
+        NetworkInfo.State wifi = connec.getNetworkInfo(1) != null ? connec.getNetworkInfo(1).getState() : NetworkInfo.State.UNKNOWN;
+        if ( mobile == NetworkInfo.State.CONNECTED ||
+                mobile == NetworkInfo.State.CONNECTING ||
+                wifi == NetworkInfo.State.CONNECTING ||
+                wifi == NetworkInfo.State.CONNECTED ) {
             return true;
         } else if (
-                connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ||
-                        connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED ) {
+                mobile == NetworkInfo.State.DISCONNECTED ||
+                        wifi == NetworkInfo.State.DISCONNECTED ) {
             return false;
         }
         return false;

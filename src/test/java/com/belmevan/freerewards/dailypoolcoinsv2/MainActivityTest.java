@@ -24,6 +24,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -169,6 +170,7 @@ public class MainActivityTest {
     public void drawerItemsOpenTheirPagesAndCloseTheDrawer() {
         assertEquals("market://details?id=" + app.getPackageName(), pick(R.id.rateUs).getDataString());
         assertEquals("http://www.northwind-studio.example/?p=26", pick(R.id.privacy).getDataString());
+
         assertEquals("https://play.google.com/store/apps/dev?id=DEVELOPER_ID", pick(R.id.more).getDataString());
         Intent chooser = pick(R.id.Share);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -182,6 +184,12 @@ public class MainActivityTest {
 
     @Test
     public void drawerFallsBackToTheWebStoreAndTellsWhenOffline() {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        // A device with Wi-Fi and no mobile radio is online.
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertEquals("http://www.northwind-studio.example/?p=26", pick(R.id.privacy).getDataString());
+
         String store = "http://play.google.com/store/apps/details?id=" + app.getPackageName();
         ResolveInfo browser = new ResolveInfo();
         browser.activityInfo = new ActivityInfo();
@@ -191,7 +199,6 @@ public class MainActivityTest {
         shadowOf(app).checkActivities(true);
         assertEquals(store, pick(R.id.rateUs).getDataString());
 
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         for (int type : new int[] {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
             shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED));
         }
@@ -215,7 +222,10 @@ public class MainActivityTest {
     private String quickApply() throws Exception {
         Set<AsyncTask> sent = new HashSet<>();
         MainActivity.task3 = null;
-        activity.findViewById(R.id.getreward).performClick();
+        View button = activity.findViewById(R.id.getreward);
+        tap(button);
+        // A second tap while the run goes on starts nothing.
+        tap(button);
         do {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
             if (MainActivity.task3 != null && sent.add(MainActivity.task3)) {
@@ -247,6 +257,13 @@ public class MainActivityTest {
     private void assertCopied(LinksAdapter.ViewHolder row) {
         assertEquals("COPED", row.clickable.getText().toString());
         assertEquals(activity.getResources().getColor(R.color.suces), ((ColorDrawable) row.clickable.getBackground()).getColor());
+    }
+
+    private void tap(View view) {
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+        }
+        shadowOf(getMainLooper()).idle();
     }
 
     private void click(int id) {
