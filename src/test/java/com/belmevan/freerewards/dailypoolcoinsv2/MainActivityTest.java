@@ -170,7 +170,6 @@ public class MainActivityTest {
     public void drawerItemsOpenTheirPagesAndCloseTheDrawer() {
         assertEquals("market://details?id=" + app.getPackageName(), pick(R.id.rateUs).getDataString());
         assertEquals("http://www.northwind-studio.example/?p=26", pick(R.id.privacy).getDataString());
-
         assertEquals("https://play.google.com/store/apps/dev?id=DEVELOPER_ID", pick(R.id.more).getDataString());
         Intent chooser = pick(R.id.Share);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
