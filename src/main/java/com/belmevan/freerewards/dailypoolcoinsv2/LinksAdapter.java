@@ -63,7 +63,7 @@ public class LinksAdapter extends RecyclerView.Adapter<LinksAdapter.ViewHolder> 
                             UnityAds.show(MainActivity.mainActivity);
 
                         } else {
-                            MainActivity.caseapp();
+                            MainActivity.showInterstitial();
                         }
                     }
                 });

@@ -66,8 +66,8 @@ import java.util.TimerTask;
 public class MainActivity extends AppCompatActivity implements com.unity3d.ads.IUnityAdsListener ,ClickHandler {
 
     /**
-     * Set in onCreate. The static helpers caseapp and isInternetOn dereference it, so they can
-     * only run after onCreate.
+     * Set in onCreate. The static helpers showInterstitial and isInternetOn dereference it, so they
+     * can only run after onCreate.
      */
     public static MainActivity mainActivity;
     /**
@@ -290,7 +290,7 @@ public class MainActivity extends AppCompatActivity implements com.unity3d.ads.I
                adapter.list=arrayList;
                recyclerView.setAdapter(adapter);
 
-                caseapp();
+                showInterstitial();
                 Toast.makeText(mainActivity, "show me", Toast.LENGTH_LONG).show();
             }
         });
@@ -574,7 +574,7 @@ public class MainActivity extends AppCompatActivity implements com.unity3d.ads.I
                 UnityAds.show(mainActivity);
             }
             else {
-                caseapp();
+                showInterstitial();
             }
         }
     }
@@ -707,7 +707,7 @@ public class MainActivity extends AppCompatActivity implements com.unity3d.ads.I
      * so a later call can show it, and nothing is shown this time. Does nothing if onCreate has
      * not created the first ad yet.
      */
-    public static void caseapp(){
+    public static void showInterstitial(){
             if (mInterstitialAd != null) {
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();

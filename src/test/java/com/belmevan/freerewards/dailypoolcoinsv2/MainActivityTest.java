@@ -207,14 +207,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void adsLoadAndCaseappShowsALoadedInterstitialElseLoadsAnother() {
+    public void adsLoadAndShowInterstitialShowsALoadedOneElseLoadsAnother() {
         assertEquals("Banner ad", text(R.id.adView));
-        MainActivity.caseapp();
+        MainActivity.showInterstitial();
         assertEquals("Interstitial ad", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        MainActivity.caseapp();
+        MainActivity.showInterstitial();
         assertNull(ShadowToast.getLatestToast());
-        MainActivity.caseapp();
+        MainActivity.showInterstitial();
         assertEquals("Interstitial ad", ShadowToast.getTextOfLatestToast());
     }
 
