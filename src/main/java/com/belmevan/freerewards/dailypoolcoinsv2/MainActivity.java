@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity implements com.unity3d.ads.I
     private static InterstitialAd mInterstitialAd12;
     public static AsyncTask task;
     public static AsyncTask task2;
-    public static AsyncTask task3;
+    public static AsyncTask bulkTask;
     public static int intershal = 1;
 
     public static List<ContentItem>linklist = new ArrayList<>();
@@ -103,8 +103,8 @@ public class MainActivity extends AppCompatActivity implements com.unity3d.ads.I
     public static int index=0;
     private ProgressDialog dialog;
     /**
-     * The bulk apply resets these totals to 0 before each run. ApplyCodeToServer2.onPostExecute
-     * adds to them on the main thread as each response arrives.
+     * The bulk apply resets these totals to 0 before each run.
+     * BulkApplyCodeToServer.onPostExecute adds to them on the main thread as each response arrives.
      */
     public static int AddTextValue=0;
     public static int CoinSAmount=0;
@@ -238,7 +238,7 @@ public class MainActivity extends AppCompatActivity implements com.unity3d.ads.I
                                       // Responses arrive in any order and after their tick. The
                                       // totals shown when the loop ends include only the responses
                                       // received by then.
-                                      task3 = new ApplyCodeToServer2(arrayList.get(index), UniqueID,index).execute();
+                                      bulkTask = new BulkApplyCodeToServer(arrayList.get(index), UniqueID,index).execute();
                                      index++;
                                   }
                               }else{
@@ -583,13 +583,13 @@ public class MainActivity extends AppCompatActivity implements com.unity3d.ads.I
      * Bulk variant used by the quick-apply timer. It shows no toast and updates no row; it only
      * adds transferred amounts to CoinSAmount or SpinsAmount.
      */
-    private class ApplyCodeToServer2 extends AsyncTask<Void, Void, String> {
+    private class BulkApplyCodeToServer extends AsyncTask<Void, Void, String> {
         ContentItem contentItem;
 
         String userId;
         int position;
 
-        public ApplyCodeToServer2(ContentItem contentItem, String userId, int position) {
+        public BulkApplyCodeToServer(ContentItem contentItem, String userId, int position) {
             this.contentItem = contentItem;
             this.userId = userId;
             this.position = position;

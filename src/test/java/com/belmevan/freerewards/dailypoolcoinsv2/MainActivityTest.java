@@ -220,15 +220,15 @@ public class MainActivityTest {
 
     private String quickApply() throws Exception {
         Set<AsyncTask> sent = new HashSet<>();
-        MainActivity.task3 = null;
+        MainActivity.bulkTask = null;
         View button = activity.findViewById(R.id.getreward);
         tap(button);
         // A second tap while the run goes on starts nothing.
         tap(button);
         do {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
-            if (MainActivity.task3 != null && sent.add(MainActivity.task3)) {
-                MainActivity.task3.get();
+            if (MainActivity.bulkTask != null && sent.add(MainActivity.bulkTask)) {
+                MainActivity.bulkTask.get();
                 shadowOf(getMainLooper()).idle();
             }
         } while (!text(R.id.progress_text).endsWith("transferred!"));
