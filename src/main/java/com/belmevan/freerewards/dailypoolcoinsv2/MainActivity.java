@@ -322,12 +322,12 @@ public class MainActivity extends AppCompatActivity implements com.unity3d.ads.I
                                 // Try the store app's market: link first. If no app handles it,
                                 // ActivityNotFoundException falls back to the web store page.
                                 Uri uri = Uri.parse("market://details?id=" + appName);
-                                Intent exitintent = new Intent(Intent.ACTION_VIEW, uri);
-                                exitintent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                                Intent rateIntent = new Intent(Intent.ACTION_VIEW, uri);
+                                rateIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                                         Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                                         Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                                 try {
-                                    startActivity(exitintent);
+                                    startActivity(rateIntent);
                                 } catch (ActivityNotFoundException anfe) {
                                     startActivity(new Intent(Intent.ACTION_VIEW,
                                             Uri.parse("http://play.google.com/store/apps/details?id=" + appName)));
@@ -337,12 +337,12 @@ public class MainActivity extends AppCompatActivity implements com.unity3d.ads.I
 
                             case R.id.privacy:
                                 if (isInternetOn()) {
-                                    Intent browserIntent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.northwind-studio.example/?p=26"));
-                                    startActivity(browserIntent1);
+                                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.northwind-studio.example/?p=26"));
+                                    startActivity(browserIntent);
                                 } else {
-                                    AlertDialog.Builder dialog1=new AlertDialog.Builder(mainActivity);
-                                    dialog1.setTitle("NO INTERNET");
-                                    dialog1.show();
+                                    AlertDialog.Builder noInternetDialog=new AlertDialog.Builder(mainActivity);
+                                    noInternetDialog.setTitle("NO INTERNET");
+                                    noInternetDialog.show();
                                 }
                                 break;
 
@@ -359,27 +359,27 @@ public class MainActivity extends AppCompatActivity implements com.unity3d.ads.I
                                 break;
 
                             case R.id.AboutUs:
-                                AlertDialog.Builder webView=new AlertDialog.Builder(mainActivity);
-                                webView.setTitle("Northwind Studio");
-                                WebView webView1=new WebView(mainActivity);
-                                webView1.loadUrl("https://www.facebook.com/NorthwindStudio/");
+                                AlertDialog.Builder aboutDialog=new AlertDialog.Builder(mainActivity);
+                                aboutDialog.setTitle("Northwind Studio");
+                                WebView webView=new WebView(mainActivity);
+                                webView.loadUrl("https://www.facebook.com/NorthwindStudio/");
                                 // Returning true after loading the URL keeps followed links inside
                                 // the dialog's WebView instead of opening a browser.
-                                webView1.setWebViewClient(new WebViewClient(){
+                                webView.setWebViewClient(new WebViewClient(){
                                     @Override
                                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
                                         view.loadUrl(url);
                                         return true;
                                     }
                                 });
-                                webView.setView(webView1);
-                                webView.setNegativeButton("Close", new DialogInterface.OnClickListener() {
+                                aboutDialog.setView(webView);
+                                aboutDialog.setNegativeButton("Close", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         dialogInterface.dismiss();
                                     }
                                 });
-                                webView.show();
+                                aboutDialog.show();
                                 break;
                             case R.id.Share:
                             {
