@@ -148,35 +148,35 @@ public class MainActivity extends AppCompatActivity implements com.unity3d.ads.I
         // nothing stored, split still returns one element, so arrOfStr[0] exists.
         name = prefs.getString("iddss", "");
         String [] arrOfStr =name.split(";");
-        mTxtUserId=(AutoFillEditText)findViewById( R.id.txtUniqueId);
+        mTxtUserId=findViewById( R.id.txtUniqueId);
         mTxtUserId.addSuggestions(Arrays.asList(arrOfStr));
         mTxtUserId.setText(arrOfStr[0]);
         linksAdapter = new LinksAdapter(linklist);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeAsUpIndicator(R.drawable.ic_reorder_black_24dp);
 
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
 
-        getreward=(Button)findViewById(R.id.getreward);
-        progress_layout=(LinearLayout)findViewById(R.id.progress_layout);
+        getreward=findViewById(R.id.getreward);
+        progress_layout=findViewById(R.id.progress_layout);
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-        recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
-        progress_text=(TextView) findViewById(R.id.progress_text);
-        recyclerView_layout=(RelativeLayout) findViewById(R.id.recyclerView_layout);
-         pro_bar=(ProgressBar)findViewById(R.id.pro_bar);
-         links=(RelativeLayout)findViewById(R.id.links);
-         search=(RelativeLayout)findViewById(R.id.search);
-         DRBG=(RelativeLayout)findViewById(R.id.DRBG);
-         quick=(RelativeLayout)findViewById(R.id.quick);
-         addText=(TextView)findViewById(R.id.addText);
-         openLink=(Button)findViewById(R.id.openLink);
-         working_layout=(RelativeLayout)findViewById(R.id.working_layout);
+        NavigationView navigationView = findViewById(R.id.nav_view);
+        recyclerView = findViewById(R.id.my_recycler_view);
+        progress_text=findViewById(R.id.progress_text);
+        recyclerView_layout=findViewById(R.id.recyclerView_layout);
+         pro_bar=findViewById(R.id.pro_bar);
+         links=findViewById(R.id.links);
+         search=findViewById(R.id.search);
+         DRBG=findViewById(R.id.DRBG);
+         quick=findViewById(R.id.quick);
+         addText=findViewById(R.id.addText);
+         openLink=findViewById(R.id.openLink);
+         working_layout=findViewById(R.id.working_layout);
 
         LinearLayoutManager llm=new LinearLayoutManager(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
