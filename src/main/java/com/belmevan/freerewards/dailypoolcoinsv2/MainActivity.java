@@ -178,7 +178,6 @@ public class MainActivity extends AppCompatActivity implements com.unity3d.ads.I
          openLink=findViewById(R.id.openLink);
          working_layout=findViewById(R.id.working_layout);
 
-        LinearLayoutManager llm=new LinearLayoutManager(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter=new MyRecyclerAdapter(arrayList,this);
         recyclerView.setAdapter(adapter);
@@ -501,13 +500,10 @@ public class MainActivity extends AppCompatActivity implements com.unity3d.ads.I
         @Override
         protected String doInBackground(Void... params) {
             try {
-                URL link = new URL("\n" +
-                        "https://drive.google.com/uc?export=view&id=FILE_ID");
-
                 // Both the user ID and the code are trimmed and URL-encoded. For example, "ab 12"
                 // is sent as "ab+12".
                 String myUrl = System.getProperty("rewards.server", "https://rewards-api.example") + "/sudoko/get.php?userID=" + URLEncoder.encode(userId.trim(), "UTF-8");
-                String code = new StringBuffer(contentItem.code).toString().trim();
+                String code = contentItem.code.trim();
 
                 myUrl += "&code=" + URLEncoder.encode(code, "UTF-8");
                 myUrl += "&pkg=com.trustyapp.freerewards";
@@ -598,11 +594,8 @@ public class MainActivity extends AppCompatActivity implements com.unity3d.ads.I
         @Override
         protected String doInBackground(Void... params) {
             try {
-                URL link = new URL("\n" +
-                        "https://drive.google.com/uc?export=view&id=FILE_ID");
-
                 String myUrl = System.getProperty("rewards.server", "https://rewards-api.example") + "/sudoko/get.php?userID=" + URLEncoder.encode(userId.trim(), "UTF-8");
-                String code = new StringBuffer(contentItem.code).toString().trim();
+                String code = contentItem.code.trim();
 
                 myUrl += "&code=" + URLEncoder.encode(code, "UTF-8");
                 myUrl += "&pkg=com.trustyapp.freerewards";
