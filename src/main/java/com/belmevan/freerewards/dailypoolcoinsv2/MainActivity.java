@@ -512,7 +512,7 @@ public class MainActivity extends AppCompatActivity implements com.unity3d.ads.I
                 int responseCode = conn.getResponseCode();
                 // Any non-200 status or any exception yields null. onPostExecute treats null as
                 // "no answer" and changes nothing.
-                if (responseCode != 200) {
+                if (responseCode != HttpURLConnection.HTTP_OK) {
                     conn.disconnect();
                     return null;
                 }
@@ -602,7 +602,7 @@ public class MainActivity extends AppCompatActivity implements com.unity3d.ads.I
                 URL url = new URL(myUrl);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 int responseCode = conn.getResponseCode();
-                if (responseCode != 200) {
+                if (responseCode != HttpURLConnection.HTTP_OK) {
                     conn.disconnect();
                     return null;
                 }
@@ -673,12 +673,13 @@ public class MainActivity extends AppCompatActivity implements com.unity3d.ads.I
     }
 
     /**
-     * Checks mobile (type 0) and Wi-Fi (type 1) and counts CONNECTING as online. Every other
+     * Checks mobile and Wi-Fi and counts CONNECTING as online. Every other
      * state, including a mix of states and a type that the device lacks, returns false.
      */
     public static boolean isInternetOn() {
         ConnectivityManager connec =(ConnectivityManager)mainActivity.getSystemService(mainActivity.CONNECTIVITY_SERVICE);
-        NetworkInfo mobileInfo = connec.getNetworkInfo(0), wifiInfo = connec.getNetworkInfo(1);
+        NetworkInfo mobileInfo = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo.State mobile = mobileInfo != null ? mobileInfo.getState() : NetworkInfo.State.UNKNOWN;
         NetworkInfo.State wifi = wifiInfo != null ? wifiInfo.getState() : NetworkInfo.State.UNKNOWN;
         if ( mobile == NetworkInfo.State.CONNECTED ||
